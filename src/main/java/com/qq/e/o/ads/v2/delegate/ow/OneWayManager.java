@@ -1,0 +1,28 @@
+package com.qq.e.o.ads.v2.delegate.ow;
+
+import android.content.Context;
+
+import com.qq.e.o.HXADConfig;
+
+import mobi.oneway.export.Ad.OnewaySdk;
+
+/**
+ * OneWay 管理类
+ */
+public class OneWayManager {
+    
+    /**
+     * Once set, this stops init from configuring the SDK again. Any later appId is ignored.
+     */
+    public static OneWayManager single;
+    
+    public static void init(Context context, String appId) {
+        if (single == null) {
+            synchronized (OneWayManager.class) {
+                OnewaySdk.configure(context, appId);
+                OnewaySdk.setDebugMode(HXADConfig.isLogger());
+                single = new OneWayManager();
+            }
+        }
+    }
+}
