@@ -1,5 +1,7 @@
 package com.qq.e.o.utils;
 
+import android.util.Log;
+
 import com.qq.e.o.HXADConfig;
 
 /**
@@ -19,17 +21,17 @@ public final class ILog {
 		// Checked before building the prefix, so the stack walk costs nothing while logging is
 		// off.
 		if( false == bEnableLog ) { return; }
-		wrapLog(strLog);
+		Log.e(TAG, wrapLog(strLog));
 	}
 
 	public static void w(String strLog ) {
 		if( false == bEnableLog ) { return; }
-		wrapLog(strLog);
+		Log.w(TAG, wrapLog(strLog));
 	}
 
 	public static void i(String strLog) {
 		if( false == bEnableLog ) { return; }
-		wrapLog(strLog);
+		Log.i(TAG, wrapLog(strLog));
 	}
 
 	public static String getRunInfo(){
@@ -66,15 +68,16 @@ public final class ILog {
 
 	public static void e(String strLog , Throwable e ) {
 		if( false == bEnableLog ) { return; }
-		wrapLog( strLog );
+		Log.e(TAG, wrapLog( strLog ), e);
 	}
 
 	public static void w(String strLog , Throwable e) {
 		if( false == bEnableLog ) { return; }
-		wrapLog( strLog );
+		Log.w(TAG, wrapLog( strLog ), e);
 	}
 
 	public static void p(Throwable e) {
 		if( false == bEnableLog ) { return; }
+		Log.e(TAG, String.valueOf(e), e);
 	}
 }

@@ -10,9 +10,9 @@ public class aics {
     /**
      * Nested list with no null or empty check at either level, so readers must guard both.
      */
-    public List<List<ai>> acls;
+    public List<List<AdSlot2>> acls;
 
-    public List<List<ai>> getAcls() {
+    public List<List<AdSlot2>> getAcls() {
         return acls;
     }
 
@@ -28,7 +28,7 @@ public class aics {
         return iat;
     }
 
-    public void setAcls(List<List<ai>> acls) {
+    public void setAcls(List<List<AdSlot2>> acls) {
         this.acls = acls;
     }
 

@@ -1,6 +1,6 @@
 package com.qq.e.o.d.api;
 
-import com.qq.e.o.data.model.TInfo;
+import com.qq.e.o.s.i.u.DeviceInfo;
 
 public class ancq {
     /**
@@ -8,13 +8,13 @@ public class ancq {
      */
     public static final int CODE = 101011;
     public String scv;
-    public TInfo ti;
+    public DeviceInfo ti;
 
     public String getScv() {
         return scv;
     }
 
-    public TInfo getTerminalInfo() {
+    public DeviceInfo getTerminalInfo() {
         return ti;
     }
 
@@ -22,7 +22,7 @@ public class ancq {
         this.scv = scv;
     }
 
-    public void setTerminalInfo(TInfo ti) {
+    public void setTerminalInfo(DeviceInfo ti) {
         this.ti = ti;
     }
 }

@@ -1,0 +1,73 @@
+package com.qq.e.o.ads.v2.ads;
+
+import android.content.Context;
+
+import com.qq.e.o.ads.v2.error.AdError;
+import com.qq.e.o.d.admodel.AdSlot2;
+import com.qq.e.o.d.admodel.aics;
+import com.qq.e.o.d.api.acp;
+import com.qq.e.o.d.api.ancq;
+import com.qq.e.o.data.HXADHttpUtil;
+import com.qq.e.o.data.HttpUtil;
+import com.qq.e.o.simpl.impl.utils.TInfoUtil;
+import com.qq.e.o.utils.JsonUtil;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Asks the ad server which network slot serves an app pos id: the first slot of the first list
+ * of the aics whose apid is the pos id. The callback runs on the main thread.
+ */
+public final class AdSlotLoader {
+    public static final int ERROR_NO_SLOT = -2;
+    public static final int ERROR_UNKNOWN_SDT = -3;
+
+    public interface Callback {
+        void onSlot(AdSlot2 slot, String orderId);
+
+        void onNoSlot(AdError error);
+    }
+
+    public static void load(Context context, final String appPosId, final Callback callback) {
+        ancq req = new ancq();
+        req.setTerminalInfo(TInfoUtil.getTInfo(context.getApplicationContext()));
+        HXADHttpUtil.sendAdNewConfigReq(req, new HttpUtil.HttpUtilCallback() {
+            @Override
+            public void onFailed(int msgCode, Throwable e) {
+                callback.onNoSlot(new AdError(msgCode, String.valueOf(e)));
+            }
+
+            @Override
+            public void onSuccess(int msgCode, String body) {
+                AdSlot2 slot = findSlot(JsonUtil.parseObject(body, acp.class), appPosId);
+                if (slot == null) {
+                    callback.onNoSlot(new AdError(ERROR_NO_SLOT, "no ad slot for " + appPosId));
+                } else {
+                    callback.onSlot(slot, UUID.randomUUID().toString());
+                }
+            }
+        });
+    }
+
+    public static AdSlot2 findSlot(acp resp, String appPosId) {
+        if (resp == null || resp.getAics() == null) {
+            return null;
+        }
+        for (aics item : resp.getAics()) {
+            if (item == null || !appPosId.equals(item.getApid())) {
+                continue;
+            }
+            List<List<AdSlot2>> acls = item.getAcls();
+            if (acls == null || acls.isEmpty() || acls.get(0) == null || acls.get(0).isEmpty()) {
+                return null;
+            }
+            return acls.get(0).get(0);
+        }
+        return null;
+    }
+
+    public static AdError unknownSdt(AdSlot2 slot) {
+        return new AdError(ERROR_UNKNOWN_SDT, "unsupported sdt " + slot.getSdt());
+    }
+}

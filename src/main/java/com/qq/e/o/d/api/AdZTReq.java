@@ -1,0 +1,4 @@
+package com.qq.e.o.d.api;
+
+public class AdZTReq {
+}

@@ -1,0 +1,4 @@
+package com.qq.e.o.data.model;
+
+public class AdConfig {
+}

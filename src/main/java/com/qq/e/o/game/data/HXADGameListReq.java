@@ -1,0 +1,4 @@
+package com.qq.e.o.game.data;
+
+public class HXADGameListReq {
+}

@@ -1,0 +1,4 @@
+package com.qq.e.o.h;
+
+public class AdH5Req {
+}
