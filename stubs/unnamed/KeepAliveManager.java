@@ -31,7 +31,9 @@ public final class KeepAliveManager {
 
     public static synchronized void start(Context context, RunMode mode, final NotificationInfo info,
                                           KeepAliveCallback keepAliveCallback) {
-        if (running != null) {
+        // A second start from the same application is ignored; a new application instance (a new
+        // process, or a new test under Robolectric) starts afresh.
+        if (running == context) {
             return;
         }
         receiver = new BroadcastReceiver() {

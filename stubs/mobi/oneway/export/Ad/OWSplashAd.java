@@ -9,7 +9,8 @@ import mobi.oneway.export.AdListener.OWSplashAdListener;
 
 /**
  * loadSplashAd reports onAdReady on the main thread. showSplashAd puts the placeholder into the
- * container and reports onAdShow; a tap reports the click, and onAdFinish follows after
+ * container; it reports onAdShow once the placeholder is attached to a window (a container
+ * outside any window shows nothing), a tap reports the click, and onAdFinish follows after
  * AdStandIn.SPLASH_MS.
  */
 public final class OWSplashAd {
@@ -34,10 +35,12 @@ public final class OWSplashAd {
 
     public void showSplashAd(ViewGroup container) {
         container.removeAllViews();
-        container.addView(AdStandIn.placeholder(mActivity, OnewaySdk.COLOR, mListener::onAdClick, null),
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mListener.onAdShow();
-        AdStandIn.postDelayed(mFinish, AdStandIn.SPLASH_MS);
+        container.addView(AdStandIn.placeholder(mActivity, OnewaySdk.COLOR, mListener::onAdClick, () -> {
+            if (!mDestroyed) {
+                mListener.onAdShow();
+                AdStandIn.postDelayed(mFinish, AdStandIn.SPLASH_MS);
+            }
+        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void destory() {

@@ -8,6 +8,7 @@ import com.qq.e.o.ads.v2.delegate.ow.OWInterstitialADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.pi.IInterstitialAD;
 import com.qq.e.o.d.admodel.AdSlot2;
+import com.qq.e.o.utils.RunUtil;
 
 /**
  * loadAD asks for the pos id's slot and shows the interstitial once it has loaded.
@@ -86,7 +87,13 @@ public class InterstitialAD {
                 mListener.onSuccess(adIndex);
             }
             mLoaded = true;
-            showIfLoaded();
+            // Posted: a delegate may report success before it has stored the ad it shows.
+            RunUtil.get().mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showIfLoaded();
+                }
+            });
         }
 
         @Override
