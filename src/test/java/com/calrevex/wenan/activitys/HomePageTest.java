@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,9 +41,7 @@ public class HomePageTest {
         l.enterButton.performClick();
         LauncherPage.hasResumed = false;
         AdConfig.showAds = ads;
-        HomePage h = Robolectric.buildActivity(HomePage.class, shadowOf(l).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return h;
+        return Robolectric.buildActivity(HomePage.class, shadowOf(l).getNextStartedActivity()).setup().get();
     }
 
     static void assertSelected(HomePage h, int tab) {

@@ -49,14 +49,18 @@ public class LockScreenAtyTest {
         return Robolectric.buildActivity(LockScreenAty.class, MainApplicationTest.screen(app, Intent.ACTION_SCREEN_OFF)).setup().get();
     }
 
+    private static String clock() {
+        Date now = new Date(System.currentTimeMillis());
+        return new SimpleDateFormat("HH:mm MM月dd日 E").format(now);
+    }
+
     @Test
     public void showsFullScreenClockOfNow() {
+        String before = clock();
         LockScreenAty a = lockScreen();
-        Date now = new Date(System.currentTimeMillis());
+        String shown = a.timeText.getText() + " " + a.dateText.getText() + " " + a.weekText.getText();
+        assertTrue(shown, shown.equals(before) || shown.equals(clock()));
         assertNotEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        assertEquals(new SimpleDateFormat("HH:mm").format(now), a.timeText.getText().toString());
-        assertEquals(new SimpleDateFormat("MM月dd日").format(now), a.dateText.getText().toString());
-        assertEquals(new SimpleDateFormat("E").format(now), a.weekText.getText().toString());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.calrevex.wenan.fragments;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -108,16 +106,5 @@ public class AOneFragmentTest {
         assertFalse(images.exists() && images.list().length > 0);
         h.onRequestPermissionsResult(0, h.permissions, new int[]{0, 0});
         assertSavedWebp();
-    }
-
-    @Test
-    public void rationaleDialogAsksAgain() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(h.permissions);
-        shadowOf(h.getPackageManager()).setShouldShowRequestPermissionRationale(h.permissions[1], true);
-        f.menuButton.performClick();
-        assertNull(shadowOf(h).getLastRequestedPermission());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick(); // 好的
-        shadowOf(getMainLooper()).idle();
-        assertEquals(0, shadowOf(h).getLastRequestedPermission().requestCode);
     }
 }

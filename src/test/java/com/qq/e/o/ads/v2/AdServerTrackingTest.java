@@ -86,7 +86,7 @@ public class AdServerTrackingTest {
                 .addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         await(() -> launcher.splashPresented, 0);
         assertEquals("ad", launcher.splashContainer.getChildAt(0).getContentDescription());
-        await(launcher::isFinishing, 100); // the KS splash ends, onADTimeOver enters home
+        await(() -> launcher.isFinishing() && actions().size() == 2, 100); // the splash ends: onADTimeOver
         assertEquals(Arrays.asList("YOUR_SPLASH_POS_ID 16/3 1", "YOUR_SPLASH_POS_ID 16/3 2"), actions());
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(HomePage.class.getName(), next.getComponent().getClassName());
