@@ -11,7 +11,11 @@ import com.qq.e.o.data.HXADHttpUtil;
 import com.qq.e.o.data.HttpUtil;
 import com.qq.e.o.simpl.impl.utils.TInfoUtil;
 import com.qq.e.o.utils.JsonUtil;
+import com.qq.e.o.utils.RunUtil;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.UUID;
 
@@ -69,5 +73,28 @@ public final class AdSlotLoader {
 
     public static AdError unknownSdt(AdSlot2 slot) {
         return new AdError(ERROR_UNKNOWN_SDT, "unsupported sdt " + slot.getSdt());
+    }
+
+    /**
+     * Wraps the app's listener: every call passes on to it, and onSuccess also runs show afterwards,
+     * posted, as a delegate may report success before it has stored its ad or been returned.
+     */
+    @SuppressWarnings("unchecked")
+    public static <L> L showOnSuccess(Class<L> type, final L listener, final Runnable show) {
+        return (L) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                if (method.getDeclaringClass() == Object.class) {
+                    return method.invoke(this, args);
+                }
+                if (listener != null) {
+                    method.invoke(listener, args);
+                }
+                if ("onSuccess".equals(method.getName())) {
+                    RunUtil.get().mHandler.post(show);
+                }
+                return null;
+            }
+        });
     }
 }

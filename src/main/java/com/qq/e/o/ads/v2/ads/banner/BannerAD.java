@@ -20,7 +20,6 @@ public class BannerAD {
     public final int mHeight;
     public final BannerADListener mListener;
     public TTBannerADDelegate mDelegate;
-    public boolean mLoaded;
 
     public BannerAD(Activity activity, String appPosId, ViewGroup container, int height, BannerADListener listener) {
         mActivity = activity;
@@ -35,8 +34,13 @@ public class BannerAD {
             @Override
             public void onSlot(AdSlot2 slot, String orderId) {
                 if (slot.getSdt() == 3) {
-                    mDelegate = new TTBannerADDelegate(slot, mAppPosId, AD_TYPE, 0, mHeight, orderId, mActivity, mContainer, new ShowOnSuccess(), slot.getSdt());
-                    showIfLoaded();
+                    mDelegate = new TTBannerADDelegate(slot, mAppPosId, AD_TYPE, 0, mHeight, orderId, mActivity, mContainer,
+                            AdSlotLoader.showOnSuccess(BannerADListener.class, mListener, new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDelegate.showAD();
+                                }
+                            }), slot.getSdt());
                 } else {
                     onNoSlot(AdSlotLoader.unknownSdt(slot));
                 }
@@ -49,60 +53,5 @@ public class BannerAD {
                 }
             }
         });
-    }
-
-    /** The delegate may report its load while still being made, so both sides call this. */
-    public void showIfLoaded() {
-        if (mLoaded && mDelegate != null) {
-            mLoaded = false;
-            mDelegate.showAD();
-        }
-    }
-
-    /** Passes every event on to the app's listener and shows the banner once it has loaded. */
-    public class ShowOnSuccess implements BannerADListener {
-        @Override
-        public void onSuccess(int adIndex) {
-            if (mListener != null) {
-                mListener.onSuccess(adIndex);
-            }
-            mLoaded = true;
-            showIfLoaded();
-        }
-
-        @Override
-        public void onADPresent() {
-            if (mListener != null) {
-                mListener.onADPresent();
-            }
-        }
-
-        @Override
-        public void onADPresentLP(int sdt, String ecpm) {
-            if (mListener != null) {
-                mListener.onADPresentLP(sdt, ecpm);
-            }
-        }
-
-        @Override
-        public void onADClicked() {
-            if (mListener != null) {
-                mListener.onADClicked();
-            }
-        }
-
-        @Override
-        public void onADClosed() {
-            if (mListener != null) {
-                mListener.onADClosed();
-            }
-        }
-
-        @Override
-        public void onFailed(int adIndex, AdError error) {
-            if (mListener != null) {
-                mListener.onFailed(adIndex, error);
-            }
-        }
     }
 }
