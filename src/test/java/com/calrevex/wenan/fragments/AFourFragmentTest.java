@@ -3,6 +3,7 @@ package com.calrevex.wenan.fragments;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -77,25 +79,35 @@ public class AFourFragmentTest {
     }
 
     @Test
-    public void saveWritesCaptureAsPngAlsoWithEmptyText() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void saveWritesCaptureWithTypedTextAsPng() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "images");
         four.saveButton.performClick();
         assertEquals(1, dir.list().length);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
-        four.inputText.setText("今天也要开心");
+        four.inputText.setText("今天也要开心鸭");
         four.saveButton.performClick();
-        assertEquals("今天也要开心", four.previewText.getText().toString());
+        assertEquals("今天也要开心鸭", four.previewText.getText().toString());
         assertEquals("图片已保存至" + Environment.getExternalStorageDirectory() + "/images下", ShadowToast.getTextOfLatestToast());
         File[] saved = dir.listFiles();
         assertEquals(2, saved.length);
+        Arrays.sort(saved);
+        Bitmap typed = null;
         for (File file : saved) {
             assertTrue(file.getName().endsWith(".png"));
-            assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'},
-                    Arrays.copyOf(Files.readAllBytes(file.toPath()), 8));
-            Bitmap read = BitmapFactory.decodeFile(file.getPath());
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, Arrays.copyOf(bytes, 8));
+            typed = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             assertTrue(four.captureLayout.getWidth() > 0);
-            assertEquals(four.captureLayout.getWidth(), read.getWidth());
-            assertEquals(four.captureLayout.getHeight(), read.getHeight());
+            assertEquals(four.captureLayout.getWidth(), typed.getWidth());
+            assertEquals(four.captureLayout.getHeight(), typed.getHeight());
         }
+        int dark = 0;
+        for (int y = four.previewText.getTop(); y < four.previewText.getBottom(); y++) {
+            for (int x = 0; x < typed.getWidth(); x++) {
+                dark += Color.red(typed.getPixel(x, y)) < 128 ? 1 : 0;
+            }
+        }
+        assertTrue("the caption's text is drawn in the saved image", dark > 0);
     }
 }
