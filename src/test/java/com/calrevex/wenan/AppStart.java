@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.junit.runners.model.InitializationError;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -30,22 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
  * run until the splash flow has finished, then prints the screen in front with its texts and saves
  * target/screenshot.png.
  */
-@RunWith(AppStart.Runner.class)
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-
-    /** Draws for real where Robolectric has native graphics (not on Linux Arm, where it has none). */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(graphicsMode(testClass));
-        }
-
-        private static Class<?> graphicsMode(Class<?> testClass) {
-            String arch = System.getProperty("os.arch");
-            boolean linuxArm = System.getProperty("os.name").startsWith("Linux") && (arch.equals("aarch64") || arch.startsWith("arm"));
-            System.setProperty("robolectric.graphicsMode", linuxArm ? "LEGACY" : "NATIVE");
-            return testClass;
-        }
-    }
 
     @Test
     public void start() throws Exception {
