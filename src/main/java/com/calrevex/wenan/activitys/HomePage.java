@@ -365,4 +365,12 @@ public class HomePage extends BasePermissionFragAty {
         bannerAD.loadAD();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The interstitial holds this activity, so it is destroyed with it.
+        if (interstitialAD != null) {
+            interstitialAD.destroy();
+        }
+    }
 }

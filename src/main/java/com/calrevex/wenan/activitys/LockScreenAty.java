@@ -193,4 +193,13 @@ public class LockScreenAty extends BasePermissionActivity {
 
     public final void setupPlaceholder() {
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The interstitial holds this activity, so it is destroyed with it.
+        if (interstitialAD != null) {
+            interstitialAD.destroy();
+        }
+    }
 }

@@ -289,4 +289,12 @@ public class ShowWenAnDetail extends BasePermissionActivity {
         bannerAd.loadAD();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The interstitial holds this activity, so it is destroyed with it.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+    }
 }

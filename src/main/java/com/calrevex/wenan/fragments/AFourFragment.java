@@ -123,6 +123,7 @@ public class AFourFragment extends Fragment {
                     Toast.makeText(getActivity(), "图片已保存至" + Environment.getExternalStorageDirectory() + "/images下", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "图片保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -102,8 +102,11 @@ public class ATwoFragment extends Fragment {
         String viewMessage = "view==null:"+(rootView == null);
 
         // This must run after pages is refilled, since each call builds a new adapter and
-        // navigator over the current list.
+        // navigator over the current list. The new adapter starts on the first tab, so the tab the
+        // user was on is selected again.
+        int current = viewPager.getCurrentItem();
         setupPager();
+        viewPager.setCurrentItem(current, false);
         String startMessage = "onStart: DataFragment"+pages.size();
     }
 

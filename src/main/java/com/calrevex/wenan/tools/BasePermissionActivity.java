@@ -52,9 +52,9 @@ public class BasePermissionActivity extends Activity {
 
         // 0 must match the request code used in requestStoragePermissions.
         if (requestCode == 0) {
-            // An empty result array still calls the callback.
+            // An empty result array means the request was cancelled, so nothing was granted.
             if (grantResults.length <= 0) {
-                callback.onPermissionGranted();
+                Toast.makeText(this, "未授权", Toast.LENGTH_SHORT).show();
             } else {
                 for (int result : grantResults) {
                     // One denied permission is enough to show the toast and skip the callback.

@@ -52,9 +52,9 @@ public class BasePermissionFragAty extends FragmentActivity{
 
         // 0 must stay equal to the request code passed in requestStoragePermissions.
         if (requestCode == 0) {
-            // An empty result array goes straight to the callback.
+            // An empty result array means the request was cancelled, so nothing was granted.
             if (grantResults.length <= 0) {
-                callback.onPermissionGranted();
+                Toast.makeText(this, "未授权", Toast.LENGTH_SHORT).show();
             } else {
                 for (int result : grantResults) {
                     // Any single denial shows the toast and returns without the callback.

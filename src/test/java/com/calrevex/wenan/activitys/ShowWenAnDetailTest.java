@@ -138,6 +138,8 @@ public class ShowWenAnDetailTest {
         d.onRequestPermissionsResult(0, d.permissions, new int[]{0, -1});
         assertEquals("未授权", ShadowToast.getTextOfLatestToast());
         assertEquals(0, saved());
+        d.onRequestPermissionsResult(0, d.permissions, new int[0]); // cancelled
+        assertEquals(0, saved());
         d.onRequestPermissionsResult(0, d.permissions, new int[]{0, 0});
         assertEquals(1, saved());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(d.permissions);

@@ -104,6 +104,8 @@ public class AOneFragmentTest {
         h.onRequestPermissionsResult(0, h.permissions, new int[]{0, -1});
         assertEquals("未授权", ShadowToast.getTextOfLatestToast());
         assertFalse(images.exists() && images.list().length > 0);
+        h.onRequestPermissionsResult(0, h.permissions, new int[0]); // cancelled
+        assertFalse(images.exists() && images.list().length > 0);
         h.onRequestPermissionsResult(0, h.permissions, new int[]{0, 0});
         assertSavedWebp();
     }

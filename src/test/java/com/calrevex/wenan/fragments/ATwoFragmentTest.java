@@ -83,10 +83,11 @@ public class ATwoFragmentTest {
     }
 
     @Test
-    public void pagesRebuiltOnEachStart() {
+    public void pagesRebuiltOnEachStartKeepingTheTab() {
         Object first = two.pages.get(0);
+        page(4);
         home.pause().stop().restart().start().resume();
-        select(0);
+        select(4);
         assertEquals(8, two.pages.size());
         assertNotSame(first, two.pages.get(0));
         page(6);
