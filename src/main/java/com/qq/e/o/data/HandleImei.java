@@ -33,6 +33,6 @@ public class HandleImei {
     }
     public void removeDelay(String oaid) {
         this.oaid = oaid;
-        handler.postDelayed(runnable, 1000);
+        handler.removeCallbacks(runnable);
     }
 }

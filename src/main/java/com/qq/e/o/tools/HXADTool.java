@@ -10,11 +10,13 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import com.qq.e.o.utils.Utils;
 
 /**
  * Loads images off the UI thread and caches them as PNG files under the app cache dir in
@@ -28,7 +30,9 @@ public final class HXADTool {
         if(url == null || url.isEmpty()){
             return;
         }
-        String str_file_name = url.substring(url.lastIndexOf("/") + 1);
+        // The cache file is named after the whole URL, so images of the same name at other
+        // addresses keep their own files.
+        String str_file_name = Utils.stringToMD5(url);
         new Task(context, str_file_name, bCache, new Task.InterfaceIMG() {
             @Override
             public void result(Bitmap bitmap) {
@@ -44,7 +48,7 @@ public final class HXADTool {
         if(url == null || url.isEmpty()){
             return;
         }
-        String str_file_name = url.substring(url.lastIndexOf("/") + 1);
+        String str_file_name = Utils.stringToMD5(url);
         new Task(context,str_file_name, bCache,new Task.InterfaceIMG() {
             @Override
             public void result(Bitmap bitmap) {
@@ -67,13 +71,12 @@ public final class HXADTool {
         return bitmap.getRowBytes() * bitmap.getHeight();
     }
     public static Bitmap getLocalBitmap(String url) {
-        try {
+        try (FileInputStream fis = new FileInputStream(url)) {
             //读取本地图片
-            FileInputStream fis = new FileInputStream(url);
             // Returns null if the file is missing or cannot be decoded.
             return BitmapFactory.decodeStream(fis);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -85,7 +88,7 @@ public final class HXADTool {
             listener.result(null);
             return;
         }
-        String str_file_name = url.substring(url.lastIndexOf("/") + 1);
+        String str_file_name = Utils.stringToMD5(url);
         // Caching is off, so this always downloads, but the result is still written to the cache
         // file.
         new Task(context,str_file_name, false,new Task.InterfaceIMG() {
@@ -131,8 +134,10 @@ public final class HXADTool {
                 final HttpURLConnection hc ;
                 try {
                     hc = (HttpURLConnection) new URL(params[0]).openConnection();
-                    // Six-second connect timeout. No read timeout is set.
+                    // Six-second connect and read timeouts, so a stalled server cannot hold up the
+                    // tasks queued behind this one.
                     hc.setConnectTimeout(1000 * 6);
+                    hc.setReadTimeout(1000 * 6);
                     hc.setDoInput(true);
                     hc.setUseCaches(false);
                     InputStream in = hc.getInputStream();
@@ -144,14 +149,15 @@ public final class HXADTool {
                         filePath.mkdir();
                     }
 
-                    try{
-                        FileOutputStream fOut = new FileOutputStream(_str_img_path);
-                        // If decoding returned null, this throws and the inner catch absorbs it.
-                        // The callback then receives null.
+                    try (FileOutputStream fOut = new FileOutputStream(_str_img_path)) {
+                        // If decoding returned null, this throws and the inner catch absorbs it,
+                        // removing the empty file so a later cached load downloads again. The
+                        // callback then receives null.
                         _compress = _bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                         fOut.flush();
                     }catch (Exception e){
                         e.printStackTrace();
+                        file.delete();
                     }
 
                 } catch (Exception e) {

@@ -15,13 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import com.qq.e.o.utils.Utils;
 
 import javax.imageio.ImageIO;
 
@@ -37,6 +42,7 @@ public class HXADToolTest {
     final AtomicInteger hits = new AtomicInteger();
     Bitmap result;
     boolean called;
+    final CountDownLatch release = new CountDownLatch(1);
 
     final HXADTool.Task.InterfaceIMG listener = new HXADTool.Task.InterfaceIMG() {
         public void result(Bitmap bitmap) { result = bitmap; called = true; }
@@ -51,8 +57,17 @@ public class HXADToolTest {
         server.createContext("/", ex -> {
             hits.incrementAndGet();
             boolean found = ex.getRequestURI().getPath().endsWith(".png");
-            ex.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
+            boolean text = ex.getRequestURI().getPath().endsWith(".txt");
+            ex.sendResponseHeaders(found || text ? 200 : 404, found ? bytes.length : text ? 4 : -1);
             if (found) ex.getResponseBody().write(bytes);
+            if (text) ex.getResponseBody().write("text".getBytes());
+            ex.close();
+        });
+        server.createContext("/stall/", ex -> { // sends part of the image, then nothing
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes, 0, 10);
+            ex.getResponseBody().flush();
+            try { release.await(60, TimeUnit.SECONDS); } catch (InterruptedException e) { }
             ex.close();
         });
         server.start();
@@ -61,11 +76,12 @@ public class HXADToolTest {
 
     @After
     public void tearDown() {
+        release.countDown();
         server.stop(0);
     }
 
-    File cacheFile(String name) {
-        return new File(context.getCacheDir(), "hxad_game/" + name);
+    File cacheFile(String url) {
+        return new File(context.getCacheDir(), "hxad_game/" + Utils.stringToMD5(url));
     }
 
     void await(ImageView view) throws InterruptedException {
@@ -83,7 +99,7 @@ public class HXADToolTest {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(3, bitmap.getWidth());
         assertEquals(2, bitmap.getHeight());
-        assertTrue(cacheFile("a.png").length() > 0);
+        assertTrue(cacheFile(url + "a.png").length() > 0);
     }
 
     @Test
@@ -106,14 +122,33 @@ public class HXADToolTest {
         await(null);
         assertEquals(2, hits.get());
         assertNotNull(result);
+
+        called = false;
+        view = new ImageView(context);
+        HXADTool.URLImageBitmapAsync(context, view, url + "other/b.png", true); // same name, other URL
+        await(view);
+        assertEquals(3, hits.get());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes text to null, as a device does
     public void failedLoadAndNullUrlGiveNull() throws Exception {
         HXADTool.getURLImageBitmapAsync(context, url + "missing", listener);
         await(null);
         assertTrue(called);
         assertNull(result);
+
+        called = false;
+        HXADTool.getURLImageBitmapAsync(context, url + "not-an-image.txt", listener);
+        await(null);
+        assertTrue(called);
+        assertNull(result);
+        assertFalse(cacheFile(url + "not-an-image.txt").exists()); // so a cached load downloads again
+
+        called = false;
+        HXADTool.getURLImageBitmapAsync(context, url.replace("/img/", "/stall/") + "c.png", listener);
+        await(null); // the read times out rather than blocking every later image task
+        assertTrue(called);
 
         called = false;
         result = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);

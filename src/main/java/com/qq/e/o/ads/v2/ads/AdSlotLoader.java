@@ -77,7 +77,7 @@ public final class AdSlotLoader {
 
     /**
      * Wraps the app's listener: every call passes on to it, and onSuccess also runs show afterwards,
-     * posted, as a delegate may report success before it has stored its ad or been returned.
+     * posted, as a delegate may report success before it has been returned.
      */
     @SuppressWarnings("unchecked")
     public static <L> L showOnSuccess(Class<L> type, final L listener, final Runnable show) {

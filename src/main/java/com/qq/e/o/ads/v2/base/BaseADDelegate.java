@@ -20,7 +20,10 @@ public abstract class BaseADDelegate<L> {
     public static final int ACT_VIDEO_CACHED = 5;
     public static final int ACT_VIDEO_COMPLETE = 6;
     public static final int ACT_VIDEO_REWARD = 7;
-    /** What handleAdReqError reports: the slot or its parameters could not be used for a request. */
+    /**
+     * What handleAdReqError reports: the slot or its parameters could not be used for a request.
+     * A delegate whose network answers with no ad reports it too.
+     */
     public static final int AD_REQ_ERROR = -1;
     public static final String AD_REQ_ERROR_MSG = "ad request error";
 

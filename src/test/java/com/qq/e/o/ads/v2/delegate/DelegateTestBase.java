@@ -60,11 +60,17 @@ public abstract class DelegateTestBase {
     }
 
     /** A listener that records each call's name, with ":code" when it carries an AdError. */
-    @SuppressWarnings("unchecked")
     protected <T> T rec(Class<T> type) {
+        return rec(type, null, null);
+    }
+
+    /** As rec, and when the call named on arrives, then runs inside it, as a caller's own code would. */
+    @SuppressWarnings("unchecked")
+    protected <T> T rec(Class<T> type, String on, Runnable then) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
             Object last = a == null ? null : a[a.length - 1];
             calls.add(m.getName() + (last instanceof AdError ? ":" + ((AdError) last).getErrorCode() : ""));
+            if (m.getName().equals(on)) then.run();
             return null;
         });
     }

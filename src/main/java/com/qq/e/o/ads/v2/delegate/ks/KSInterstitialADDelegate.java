@@ -133,14 +133,10 @@ public class KSInterstitialADDelegate extends BaseInterstitialADDelegate impleme
         if (mActivity == null) {
             return;
         }
-        // A null or empty list returns without notifying the listener.
+        // A null or empty list means no fill, which is reported as a request error.
         if (ksInterstitialAdList == null || ksInterstitialAdList.size() == 0) {
+            onError(AD_REQ_ERROR, AD_REQ_ERROR_MSG);
             return;
-        }
-        // Success is reported before the ad is stored and before the play config is built. No
-        // onADLoad or cache callback is sent for interstitials.
-        if (mADListener != null) {
-            mADListener.onSuccess(mAdIndex);
         }
         mKsInterstitialAd = ksInterstitialAdList.get(0);
 
@@ -237,7 +233,11 @@ public class KSInterstitialADDelegate extends BaseInterstitialADDelegate impleme
 
             }
         });
-
+        // Success is reported once the ad is stored and its listener set, so showAD works from
+        // onSuccess. No onADLoad or cache callback is sent for interstitials.
+        if (mADListener != null) {
+            mADListener.onSuccess(mAdIndex);
+        }
     }
 
     @Override

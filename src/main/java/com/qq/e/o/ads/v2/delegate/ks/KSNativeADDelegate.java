@@ -196,6 +196,8 @@ public class KSNativeADDelegate extends BaseNativeADDelegate implements INativeA
                         }
                     }
                 });
+            } else {
+                onError(AD_REQ_ERROR, AD_REQ_ERROR_MSG);
             }
         }
     }
@@ -218,9 +220,13 @@ public class KSNativeADDelegate extends BaseNativeADDelegate implements INativeA
         // The given activity replaces the stored one. If it is null, the guard below and all later
         // callbacks stop reporting.
         this.mActivity = activity;
-        if (!isAdDestroy && mActivity != null && container != null) {
+        // adView is set only in onFeedAdLoad, so before onSuccess nothing is shown. A view already
+        // shown in another container moves to this one.
+        if (!isAdDestroy && mActivity != null && container != null && adView != null) {
             container.removeAllViews();
-            // adView is set only in onFeedAdLoad, so call this after onSuccess.
+            if (adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             container.addView(adView);
         }
     }

@@ -33,6 +33,8 @@ public class KSRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
      * show has no effect.
      */
     public int orientation;
+    /** When the loaded ad expires, on the elapsedRealtime clock; 0 until an ad has loaded. */
+    public long mExpireTimestamp;
 
     /**
      * The request starts during construction, because loadAD and preloadAD do nothing.
@@ -122,10 +124,9 @@ public class KSRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
 
     @Override
     public long getExpireTimestamp() {
-        // 30 × 60 × 1000 = 1,800,000 ms after now, on the elapsedRealtime clock. It is worked out
-        // again on every call, so the value moves forward each time. Compare it with
-        // SystemClock.elapsedRealtime, not wall-clock time.
-        return SystemClock.elapsedRealtime() + 30L * 60L * 1000L;
+        // 30 × 60 × 1000 = 1,800,000 ms after the ad loaded, on the elapsedRealtime clock. Compare
+        // it with SystemClock.elapsedRealtime, not wall-clock time.
+        return mExpireTimestamp;
     }
 
     @Override
@@ -147,13 +148,14 @@ public class KSRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     @Override
     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
         if (!this.isAdDestroy && this.mActivity != null) {
-            // An empty list, or an ad that is not enabled, gives the listener no callback at all.
+            // An empty list, or an ad that is not enabled, is reported as a request error.
             if (list != null && list.size() != 0) {
                 this.mRewardVideoAd = list.get(0);
                 this.videoPlayConfig = (new KsVideoPlayConfig.Builder())
                         .videoSoundEnable(false)
                         .build();
                 if (this.mRewardVideoAd != null && mRewardVideoAd.isAdEnable()) {
+                    mExpireTimestamp = SystemClock.elapsedRealtime() + 30L * 60L * 1000L;
                     if (this.mADListener != null) {
                         // Callbacks fire in this order: load, success, cached. Tracking follows,
                         // and interaction callbacks are attached last.
@@ -237,7 +239,11 @@ public class KSRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
                             }
                         }
                     });
+                } else {
+                    this.onError(AD_REQ_ERROR, AD_REQ_ERROR_MSG);
                 }
+            } else {
+                this.onError(AD_REQ_ERROR, AD_REQ_ERROR_MSG);
             }
         }
     }

@@ -22,10 +22,9 @@ import mobi.oneway.export.enums.OnewaySdkError;
 public class OWInterstitialADDelegate extends BaseInterstitialADDelegate implements IInterstitialAD, OWInterstitialImageAdListener
 {
     /**
-     * The field is static and shared by every instance, so the latest request replaces the ad that
-     * showAD and destroy act on.
+     * Each instance keeps its own ad, the one that showAD and destroy act on.
      */
-    public static OWInterstitialImageAd owInterstitialImageAd;
+    public OWInterstitialImageAd owInterstitialImageAd;
     public String mOrderId;
 
     public OWInterstitialADDelegate(AdSlot2 adSlot, String posId, int sid, int adIndex, String orderID, Activity activity, InterstitialADListener listener, int timeout)

@@ -73,7 +73,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         owSplashAd = new OWSplashAd(mActivity, mPlacementId, OWSplashADDelegate.this, 5000);
         owSplashAd.loadSplashAd();
         // The timer gives the ad 3000 ms to show or fail. If onAdShow, onAdError, onAdFinish or
-        // destroy does not cancel it first, onNoAD fires with code 200004.
+        // destroy does not cancel it first, onNoAD fires with code 200004 and the ad is destroyed.
         mCountDownTimer1.start();
     }
     
@@ -177,6 +177,8 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
                 ILog.e(String.format(Locale.getDefault(), "onNoAD code=%s, msg=%s", errCode, message));
                 mADListener.onNoAD(new AdError(errCode, message));
             }
+            // After the timeout the ad is given up, so a late onAdReady shows nothing.
+            destroy();
         }
     };
 }

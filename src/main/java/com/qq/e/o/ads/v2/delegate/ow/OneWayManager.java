@@ -14,11 +14,14 @@ public class OneWayManager {
     /**
      * Once set, this stops init from configuring the SDK again. Any later appId is ignored.
      */
-    public static OneWayManager single;
+    public static volatile OneWayManager single;
     
     public static void init(Context context, String appId) {
         if (single == null) {
             synchronized (OneWayManager.class) {
+                if (single != null) {
+                    return;
+                }
                 OnewaySdk.configure(context, appId);
                 OnewaySdk.setDebugMode(HXADConfig.isLogger());
                 single = new OneWayManager();

@@ -241,8 +241,9 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
         if (isAdDestroy || mActivity == null) {
             return;
         }
-        // A null or empty list returns silently, so neither onFailed nor onSuccess is sent.
+        // A null or empty list means no fill, which is reported as a request error.
         if (ads == null || ads.size() == 0) {
+            onError(AD_REQ_ERROR, AD_REQ_ERROR_MSG);
             return;
         }
         // Only the first ad is used, matching the slot's ad count of 1.

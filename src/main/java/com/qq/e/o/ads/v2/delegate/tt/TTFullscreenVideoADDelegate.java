@@ -167,12 +167,6 @@ public class TTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
         }
 
         mttFullScreenAd = ad;
-        // onADLoad is called before onSuccess. The interaction and download listeners are attached
-        // only after both have returned.
-        if (mADListener != null) {
-            mADListener.onADLoad();
-            mADListener.onSuccess(mAdIndex);
-        }
         // Every callback first checks isAdDestroy and mActivity. Events after destroy, or with no
         // activity, are neither forwarded nor reported.
         mttFullScreenAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -271,6 +265,12 @@ public class TTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
 
                 }
             });
+        }
+        // onADLoad is called before onSuccess, both once the interaction and download listeners
+        // are attached, so the caller may show or destroy the ad from either.
+        if (mADListener != null) {
+            mADListener.onADLoad();
+            mADListener.onSuccess(mAdIndex);
         }
     }
 

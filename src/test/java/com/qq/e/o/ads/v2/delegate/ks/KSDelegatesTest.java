@@ -7,7 +7,11 @@ import com.qq.e.o.ads.v2.ads.video.FullscreenVideoADListener;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.delegate.DelegateTestBase;
 
+import android.widget.FrameLayout;
+
 import org.junit.Test;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,6 +36,13 @@ public class KSDelegatesTest extends DelegateTestBase {
         KSInterstitialADDelegate d = new KSInterstitialADDelegate(slot(16, "ks", "2"), "P", 2, 0, "o", activity, rec(InterstitialADListener.class), 0);
         run(0);
         d.showAD();
+        tap("ad");
+        tap("close");
+        expect("onSuccess", "onADExposure", "onADPresentLP", "onADClicked", "onADClosed");
+        KSInterstitialADDelegate[] shownOnSuccess = {null};
+        shownOnSuccess[0] = new KSInterstitialADDelegate(slot(16, "ks", "2"), "P", 2, 0, "o", activity,
+                rec(InterstitialADListener.class, "onSuccess", () -> shownOnSuccess[0].showAD()), 0);
+        run(0);
         tap("ad");
         tap("close");
         expect("onSuccess", "onADExposure", "onADPresentLP", "onADClicked", "onADClosed");
@@ -60,13 +71,32 @@ public class KSDelegatesTest extends DelegateTestBase {
     @Test
     public void nativeAdRendersOnShowClicksAndClosesOnDislike() {
         KSNativeADDelegate d = new KSNativeADDelegate(slot(16, "ks", "5"), "P", 4, 0, 300, 0, "o", activity, container, rec(NativeADListener.class), true, 0);
+        d.showAD(activity, container); // not loaded yet: nothing to show
         run(0);
-        d.showAD(activity, container);
+        d.showAD(activity, new FrameLayout(activity));
+        d.showAD(activity, container); // moves the view from the other container
         run(0);
         tap("ad");
         tap("close");
         expect("onSuccess", "onADPresent", "onADPresentLP", "onADClicked", "onADClosed");
         assertEquals(0, container.getChildCount());
+    }
+
+    /** No fill: the SDK answers with an empty list, which ends in onFailed rather than silence. */
+    @Test
+    public void emptyAnswerEndsInFailure() {
+        KSInterstitialADDelegate i = new KSInterstitialADDelegate(slot(16, "ks", "2"), "P", 2, 0, "o", activity, rec(InterstitialADListener.class), 0);
+        i.onInterstitialAdLoad(Collections.emptyList());
+        KSRewardVideoADDelegate r = new KSRewardVideoADDelegate(slot(16, "ks", "4"), "P", 5, 1, "o", activity, rec(RewardVideoADListener.class), 0);
+        r.onRewardVideoAdLoad(Collections.emptyList());
+        KSNativeADDelegate n = new KSNativeADDelegate(slot(16, "ks", "5"), "P", 4, 0, 300, 0, "o", activity, container, rec(NativeADListener.class), true, 0);
+        n.onFeedAdLoad(Collections.emptyList());
+        expect("onFailed:-1", "onFailed:-1", "onFailed:-1");
+        i.destroy();
+        r.destroy();
+        n.destroy();
+        run(0);
+        expect();
     }
 
     /** Other sdt, wrong ad type, empty app id, empty pos id: one handleAdReqError each; after destroy: silence. */

@@ -10,6 +10,8 @@ import com.qq.e.o.ads.v2.delegate.DelegateTestBase;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
+
 /** The OneWay delegates on the OneWay stand-in: the listener calls in the order each delegate gives them. */
 public class OWDelegatesTest extends DelegateTestBase {
     @Test
@@ -24,21 +26,26 @@ public class OWDelegatesTest extends DelegateTestBase {
     /** A container outside any window never shows the ad: the delegate's 3000 ms timer reports 200004. */
     @Test
     public void splashThatNeverShowsTimesOutWith200004() {
-        new OWSplashADDelegate(slot(5, "ow", "s"), "P", 3, "o", activity, new FrameLayout(activity), rec(SplashADListener.class), 5000);
+        FrameLayout detached = new FrameLayout(activity);
+        OWSplashADDelegate d = new OWSplashADDelegate(slot(5, "ow", "s"), "P", 3, "o", activity, detached, rec(SplashADListener.class), 5000);
         run(2900);
         expect();
         run(200);
         expect("onNoAD:200004");
+        d.onAdReady(); // the ad arrives after the timeout: it is not shown as well
+        assertEquals(0, detached.getChildCount());
     }
 
     @Test
     public void interstitialShowsClicksAndCloses() {
         OWInterstitialADDelegate d = new OWInterstitialADDelegate(slot(5, "ow", "i"), "P", 2, 0, "o", activity, rec(InterstitialADListener.class), 5000);
+        OWInterstitialADDelegate other = new OWInterstitialADDelegate(slot(5, "ow", "i"), "P", 2, 0, "o", activity, rec(InterstitialADListener.class), 5000);
         run(0);
+        other.destroy(); // leaves d's own ad alone
         d.showAD();
         tap("ad");
         tap("close");
-        expect("onSuccess", "onADReceive", "onADExposure", "onADPresentLP", "onADClicked", "onADClosed");
+        expect("onSuccess", "onADReceive", "onSuccess", "onADReceive", "onADExposure", "onADPresentLP", "onADClicked", "onADClosed");
     }
 
     @Test

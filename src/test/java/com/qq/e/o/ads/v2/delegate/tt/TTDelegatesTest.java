@@ -33,6 +33,15 @@ public class TTDelegatesTest extends DelegateTestBase {
         expect("onADLoad", "onSuccess", "onVideoCached", "onADShow", "onADPresentLP", "onADClicked", "onVideoComplete", "onADClosed");
     }
 
+    @Test
+    public void fullscreenVideoDestroyedFromOnSuccessStaysSilent() {
+        TTFullscreenVideoADDelegate[] d = {null};
+        d[0] = new TTFullscreenVideoADDelegate(slot(3, "tt", "f"), "P", 7, 0, "o", activity,
+                rec(FullscreenVideoADListener.class, "onSuccess", () -> d[0].destroy()), 3);
+        run(0);
+        expect("onADLoad", "onSuccess");
+    }
+
     /** Other sdt, wrong ad type, empty app id, empty pos id: one handleAdReqError each; after destroy: silence. */
     @Test
     public void eachDelegateRefusesBadSlotsAndStaysSilentAfterDestroy() {
