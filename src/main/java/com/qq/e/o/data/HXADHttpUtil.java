@@ -3,8 +3,8 @@ package com.qq.e.o.data;
 import com.qq.e.o.HXADConfig;
 import com.qq.e.o.d.api.AdReq;
 import com.qq.e.o.d.api.AdCrashReq;
-import com.qq.e.o.d.api.ancq;
-import com.qq.e.o.d.api.anlq;
+import com.qq.e.o.d.api.AdNewConfigReq;
+import com.qq.e.o.d.api.EcpmRequest;
 import com.qq.e.o.d.api.AdZTReq;
 import com.qq.e.o.data.api.GameAdDataRecReq;
 import com.qq.e.o.data.api.GameDataRecReq;
@@ -28,8 +28,8 @@ public class HXADHttpUtil extends HttpUtil {
 
     public static final String adH5Url = Utils.getBase64String(HXADConfig.isH5Debug() ? "aHR0cDovLzE5Mi4xNjguMS4xMDE6Nzc3Ny8xMDUwMDI=" : "aHR0cHM6Ly95dy5zdW1hdGFuZy5jb206NTUwMC8xMDUwMDI=");
 
-    public static void sendAdNewConfigReq(ancq req, HttpUtilCallback callback) {
-        sendReq(adUrl, 101011, req, callback);
+    public static void sendAdNewConfigReq(AdNewConfigReq req, HttpUtilCallback callback) {
+        sendReq(adUrl, AdNewConfigReq.CODE, req, callback);
     }
 
     public static void sendAdReq(AdReq req, HttpUtilCallback callback) {
@@ -68,8 +68,8 @@ public class HXADHttpUtil extends HttpUtil {
         sendReq(gameUrl, 101009, req, gameEncryptKey, callback);
     }
 
-    public static void sendAdNewLogReq(anlq req, HttpUtilCallback callback) {
-        sendReq(adLogUrl, 101010, req, callback);
+    public static void sendAdNewLogReq(EcpmRequest req, HttpUtilCallback callback) {
+        sendReq(adLogUrl, EcpmRequest.CODE, req, callback);
     }
 
     public static void sendAdCrashReq(AdCrashReq req, HttpUtilCallback callback) {

@@ -3,7 +3,7 @@ package com.qq.e.o.data;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.qq.e.o.d.api.anlq;
+import com.qq.e.o.d.api.EcpmRequest;
 import com.qq.e.o.utils.DESUtil;
 import com.sun.net.httpserver.HttpServer;
 
@@ -134,7 +134,7 @@ public class HttpUtilTest {
 
     @Test
     public void hxadSendMethodsUseServerSettingAndTheirCodes() throws Exception {
-        HXADHttpUtil.sendAdNewLogReq(new anlq(), callback); // no setting: the SDK's own address fails
+        HXADHttpUtil.sendAdNewLogReq(new EcpmRequest(), callback); // no setting: the SDK's own address fails
         awaitResult();
         assertEquals("failed 101010", results.get(0));
         assertTrue(requests.isEmpty());
@@ -142,7 +142,7 @@ public class HttpUtilTest {
         results.clear();
         System.setProperty("hxad.server", url);
         answer = "{\"body\":\"ack\"}".getBytes();
-        HXADHttpUtil.sendAdNewLogReq(new anlq(), callback);
+        HXADHttpUtil.sendAdNewLogReq(new EcpmRequest(), callback);
         awaitResult();
         assertEquals("ok 101010 ack", results.get(0));
         assertEquals(101010, JSONObject.parseObject(sentPacket().getString("head")).getIntValue("code"));

@@ -1,7 +1,7 @@
 package com.qq.e.o.d.admodel;
 
 /**
- * One ad slot of an aics: the ad network (sdt: 16 KS, 5 OneWay, 3 TT), its app id and its
+ * One ad slot of an Aics: the ad network (sdt: 16 KS, 5 OneWay, 3 TT), its app id and its
  * placement id, as the ad server sends them.
  */
 public class AdSlot2 {

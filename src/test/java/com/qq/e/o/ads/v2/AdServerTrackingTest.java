@@ -13,9 +13,9 @@ import com.qq.e.o.ads.v2.ads.AdSlotLoader;
 import com.qq.e.o.ads.v2.delegate.ks.KSRewardVideoADDelegate;
 import com.qq.e.o.d.admodel.AdSlot2;
 import com.qq.e.o.d.api.AdZTReq;
-import com.qq.e.o.d.api.acp;
-import com.qq.e.o.d.api.ancq;
-import com.qq.e.o.d.api.anlq;
+import com.qq.e.o.d.api.AdConfigResp;
+import com.qq.e.o.d.api.AdNewConfigReq;
+import com.qq.e.o.d.api.EcpmRequest;
 import com.qq.e.o.data.HXADHttpUtil;
 import com.qq.e.o.data.HttpUtil;
 import com.qq.e.o.data.api.GameAdDataRecReq;
@@ -111,11 +111,11 @@ public class AdServerTrackingTest {
 
             public void onSuccess(int code, String body) {
                 answers.add(code + " " + (code != HXAdServer.CODE_CONFIG ? body
-                        : AdSlotLoader.findSlot(JSONObject.parseObject(body, acp.class), "BANNER_AD_ID").getAdpi()));
+                        : AdSlotLoader.findSlot(JSONObject.parseObject(body, AdConfigResp.class), "BANNER_AD_ID").getAdpi()));
             }
         };
-        HXADHttpUtil.sendAdNewConfigReq(new ancq(), cb);
-        HXADHttpUtil.sendAdNewLogReq(new anlq(), cb);
+        HXADHttpUtil.sendAdNewConfigReq(new AdNewConfigReq(), cb);
+        HXADHttpUtil.sendAdNewLogReq(new EcpmRequest(), cb);
         HXADHttpUtil.sendAdZTReq(new AdZTReq(), null);
         HXADHttpUtil.sendAdH5Req(new AdH5Req(), null);
         HXADHttpUtil.sendGameAdDataRecReq(new GameAdDataRecReq(), null);
@@ -126,7 +126,7 @@ public class AdServerTrackingTest {
 
         System.clearProperty("hxad.server"); // unset: the code's own addresses are never reached
         answers.clear();
-        HXADHttpUtil.sendAdNewConfigReq(new ancq(), cb);
+        HXADHttpUtil.sendAdNewConfigReq(new AdNewConfigReq(), cb);
         await(() -> !answers.isEmpty(), 0);
         assertEquals("101011 MalformedURLException", answers.get(0));
     }

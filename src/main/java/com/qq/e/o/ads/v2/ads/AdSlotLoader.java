@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.d.admodel.AdSlot2;
-import com.qq.e.o.d.admodel.aics;
-import com.qq.e.o.d.api.acp;
-import com.qq.e.o.d.api.ancq;
+import com.qq.e.o.d.admodel.Aics;
+import com.qq.e.o.d.api.AdConfigResp;
+import com.qq.e.o.d.api.AdNewConfigReq;
 import com.qq.e.o.data.HXADHttpUtil;
 import com.qq.e.o.data.HttpUtil;
 import com.qq.e.o.simpl.impl.utils.TInfoUtil;
@@ -21,7 +21,7 @@ import java.util.UUID;
 
 /**
  * Asks the ad server which network slot serves an app pos id: the first slot of the first list
- * of the aics whose apid is the pos id. The callback runs on the main thread.
+ * of the Aics whose apid is the pos id. The callback runs on the main thread.
  */
 public final class AdSlotLoader {
     public static final int ERROR_NO_SLOT = -2;
@@ -34,7 +34,7 @@ public final class AdSlotLoader {
     }
 
     public static void load(Context context, final String appPosId, final Callback callback) {
-        ancq req = new ancq();
+        AdNewConfigReq req = new AdNewConfigReq();
         req.setTerminalInfo(TInfoUtil.getTInfo(context.getApplicationContext()));
         HXADHttpUtil.sendAdNewConfigReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
@@ -44,7 +44,7 @@ public final class AdSlotLoader {
 
             @Override
             public void onSuccess(int msgCode, String body) {
-                AdSlot2 slot = findSlot(JsonUtil.parseObject(body, acp.class), appPosId);
+                AdSlot2 slot = findSlot(JsonUtil.parseObject(body, AdConfigResp.class), appPosId);
                 if (slot == null) {
                     callback.onNoSlot(new AdError(ERROR_NO_SLOT, "no ad slot for " + appPosId));
                 } else {
@@ -54,11 +54,11 @@ public final class AdSlotLoader {
         });
     }
 
-    public static AdSlot2 findSlot(acp resp, String appPosId) {
+    public static AdSlot2 findSlot(AdConfigResp resp, String appPosId) {
         if (resp == null || resp.getAics() == null) {
             return null;
         }
-        for (aics item : resp.getAics()) {
+        for (Aics item : resp.getAics()) {
             if (item == null || !appPosId.equals(item.getApid())) {
                 continue;
             }

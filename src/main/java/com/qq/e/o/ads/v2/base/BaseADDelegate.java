@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.qq.e.o.HXADConfig;
-import com.qq.e.o.d.api.anlq;
+import com.qq.e.o.d.api.EcpmRequest;
 import com.qq.e.o.data.HXADHttpUtil;
 
 /**
- * The state and the tracking reports the six base delegates share. Each report sends one anlq to
+ * The state and the tracking reports the six base delegates share. Each report sends one EcpmRequest to
  * the log server; its act tells the event: 1 request, 2 show, 3 click, 4 error, 5 video cached,
  * 6 video complete, 7 video reward.
  */
@@ -71,7 +71,7 @@ public abstract class BaseADDelegate<L> {
     }
 
     public static void sendAdLog(Context context, String appPosId, int sdt, int adType, String orderId, int act, String errCode) {
-        anlq req = new anlq();
+        EcpmRequest req = new EcpmRequest();
         req.setAid(HXADConfig.appId);
         req.setCh(HXADConfig.channel);
         req.setPkg(context.getPackageName());

@@ -1,6 +1,6 @@
 package com.qq.e.o.d.api;
 
-import com.qq.e.o.d.admodel.aics;
+import com.qq.e.o.d.admodel.Aics;
 import com.qq.e.o.data.model.AdConfig;
 
 import java.util.List;
@@ -9,11 +9,11 @@ import java.util.List;
  * Setters store values unchanged, with no copy or check, so a list passed in stays shared with the
  * caller. Unset lists stay null, and unset ints read as 0.
  */
-public class acp extends bp {
+public class AdConfigResp extends BaseResp {
 
-    public List<aics> aics;
-    public List<aics> nads;
-    public List<aics> gads;
+    public List<Aics> aics;
+    public List<Aics> nads;
+    public List<Aics> gads;
     public int giif;
     public int gifr;
     public int giisp;
@@ -24,11 +24,11 @@ public class acp extends bp {
         return cfg;
     }
 
-    public List<aics> getAics() {
+    public List<Aics> getAics() {
         return aics;
     }
 
-    public List<aics> getGads() {
+    public List<Aics> getGads() {
         return gads;
     }
 
@@ -44,7 +44,7 @@ public class acp extends bp {
         return giisp;
     }
 
-    public List<aics> getNads() {
+    public List<Aics> getNads() {
         return nads;
     }
 
@@ -56,11 +56,11 @@ public class acp extends bp {
         this.cfg = cfg;
     }
 
-    public void setAics(List<aics> aics) {
+    public void setAics(List<Aics> aics) {
         this.aics = aics;
     }
 
-    public void setGads(List<aics> gads) {
+    public void setGads(List<Aics> gads) {
         this.gads = gads;
     }
 
@@ -76,7 +76,7 @@ public class acp extends bp {
         this.giisp = giisp;
     }
 
-    public void setNads(List<aics> nads) {
+    public void setNads(List<Aics> nads) {
         this.nads = nads;
     }
 

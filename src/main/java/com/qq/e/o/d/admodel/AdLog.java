@@ -4,7 +4,7 @@ package com.qq.e.o.d.admodel;
  * Plain data holder: setters store values unchanged with no validation, and getters return them as
  * stored.
  */
-public class al {
+public class AdLog {
     public String hm; // 手机型号
     public String ht; // 机器类型
     public String ov; // 操作系统版本

@@ -2,9 +2,9 @@ package com.qq.e.o.d.api;
 
 import com.qq.e.o.s.i.u.DeviceInfo;
 
-public class ancq {
+public class AdNewConfigReq {
     /**
-     * Set to 101011, one above anlq.CODE, so the two codes stay distinct.
+     * Set to 101011, one above EcpmRequest.CODE, so the two codes stay distinct.
      */
     public static final int CODE = 101011;
     public String scv;

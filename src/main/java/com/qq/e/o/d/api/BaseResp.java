@@ -3,7 +3,7 @@ package com.qq.e.o.d.api;
 /**
  * Base of the ad server's answers: a result code and its message.
  */
-public class bp {
+public class BaseResp {
     public int result;
     public String message;
 

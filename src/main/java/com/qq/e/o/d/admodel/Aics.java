@@ -2,7 +2,7 @@ package com.qq.e.o.d.admodel;
 
 import java.util.List;
 
-public class aics {
+public class Aics {
 
     public String apid;
     public int apt;

@@ -1,8 +1,8 @@
 package com.qq.e.o.d.api;
 
-import com.qq.e.o.d.admodel.al;
+import com.qq.e.o.d.admodel.AdLog;
 
-public class anlq extends al {
+public class EcpmRequest extends AdLog {
     public static final int CODE = 101010;
     /**
      * Kept as a String, not a number, and never parsed here.
