@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.qq.e.R;
+import com.calrevex.wenan.R;
 import com.qq.e.o.ads.v2.ads.banner.BannerAD;
 import com.qq.e.o.ads.v2.ads.banner.BannerADListener;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialAD;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.qq.e.R;
+import com.calrevex.wenan.R;
 import com.qq.e.o.ads.v2.ads.banner.BannerAD;
 import com.qq.e.o.ads.v2.ads.banner.BannerADListener;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialAD;

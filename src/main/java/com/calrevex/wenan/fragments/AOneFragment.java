@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.qq.e.R;
+import com.calrevex.wenan.R;
 import com.calrevex.wenan.activitys.HomePage;
 
 import java.text.SimpleDateFormat;
