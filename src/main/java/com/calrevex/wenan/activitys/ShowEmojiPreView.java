@@ -62,7 +62,7 @@ public class ShowEmojiPreView extends BasePermissionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131361823);
+        setContentView(R.layout.activity_show_emoji_pre_view);
 
         // The intent must carry the "data" list. Without it emojiList is null, and sizing the
         // array below throws.

@@ -59,14 +59,14 @@ public class ShowWenAnDetail extends BasePermissionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131361824);
+        setContentView(R.layout.activity_show_wen_an_detail);
 
 
         // The same text is displayed, copied and shared. getStringExtra yields null when "str" is
         // absent.
         shareText = getIntent().getStringExtra("str");
         // When "img" is absent, a fixed default resource is shown instead.
-        imageResId = getIntent().getIntExtra("img", 2131427328);
+        imageResId = getIntent().getIntExtra("img", R.mipmap.defaultt);
 
         initViews();
         loadInterstitialAd();

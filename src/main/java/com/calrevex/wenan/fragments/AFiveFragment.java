@@ -42,7 +42,7 @@ public class AFiveFragment extends Fragment {
                 // The receiving screen reads the raw resource id under "img" and the text under
                 // "str", so these keys must match what ShowWenAnDetail reads.
                 Intent intent = new Intent(getActivity(), ShowWenAnDetail.class);
-                intent.putExtra("img", 2131427375);
+                intent.putExtra("img", R.mipmap.a5_detail);
                 intent.putExtra("str", "喜欢一个人，就是先脸红在眼红");
                 startActivity(intent);
             }

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.webkit.WebView;
 
+import com.calrevex.wenan.R;
 import com.qq.e.o.ads.v2.HXSdk;
 
 import unnamed.AppSettings;
@@ -46,7 +47,7 @@ public class MainApplication extends Application {
         // Keep-alive and its notification start only when the loaded settings enable them.
         if(AppSettings.enabled){
 
-            NotificationInfo notification = new NotificationInfo("通知", "有新的福利等你来拿哦~", 2131099902, new NotificationClickListener() {
+            NotificationInfo notification = new NotificationInfo("通知", "有新的福利等你来拿哦~", R.drawable.ic_notify, new NotificationClickListener() {
                 @Override
                 public void onNotificationClick(Context context,Intent intent) {
                     try {
