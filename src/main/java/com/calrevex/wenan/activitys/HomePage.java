@@ -302,7 +302,7 @@ public class HomePage extends BasePermissionFragAty {
         setPermissionCallback(new PermissionCallback() {
             @Override
             public void onPermissionGranted() {
-                String picName = String.valueOf(System.currentTimeMillis()) + ".webP";
+                String picName = System.currentTimeMillis() + ".webP";
                 ImageSaver.saveDrawable(HomePage.this, R.mipmap.defaultt, picName,
                         Environment.getExternalStorageDirectory() + "/images");
                 Toast.makeText(HomePage.this, "图片已保存至" + Environment.getExternalStorageDirectory() + "/images下", Toast.LENGTH_SHORT).show();

@@ -105,7 +105,6 @@ public class LauncherPage extends BasePermissionActivity {
 
                     @Override
                     public void onNoAD(AdError adError) {
-                        String tips = "onNoAD: " + adError.getErrorMsg();
                         jumpToHome(LauncherPage.this);
                     }
 
@@ -143,7 +142,7 @@ public class LauncherPage extends BasePermissionActivity {
         docLinkText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent =new Intent("android.intent.action.VIEW");
+                Intent intent =new Intent(Intent.ACTION_VIEW);
                  intent.setData(Uri.parse("https://policy.example/privacy"));
                  startActivity(intent);
             }

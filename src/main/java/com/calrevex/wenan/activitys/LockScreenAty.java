@@ -134,23 +134,19 @@ public class LockScreenAty extends BasePermissionActivity {
      */
     public final void updateDateTime() {
         try {
-            SimpleDateFormat formatter0 = new SimpleDateFormat("MM月dd日");
-            SimpleDateFormat formatter1 = new SimpleDateFormat("HH:mm");
-            SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat formatter3 = new SimpleDateFormat("E");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日");
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat weekdayFormat = new SimpleDateFormat("E");
 
-            Date date0 = new Date(System.currentTimeMillis());
+            Date now = new Date(System.currentTimeMillis());
             // Formatting and then parsing with yyyy-MM-dd cuts the time to midnight of the same
-            // day, so the weekday matches date0.
-            Date date3 = formatter2.parse(formatter2.format(date0));
+            // day, so the weekday matches now.
+            Date today = dayFormat.parse(dayFormat.format(now));
 
-            String time0 =  "展示日期:" + formatter0.format(date0);
-            String time1 =  "展示时间:" + formatter1.format(date0);
-            String time2 =  "展示星期:"+ formatter3.format(date3);
-
-            timeText.setText(formatter1.format(date0));
-            dateText.setText(formatter0.format(date0));
-            weekText.setText(formatter3.format(date3));
+            timeText.setText(timeFormat.format(now));
+            dateText.setText(dateFormat.format(now));
+            weekText.setText(weekdayFormat.format(today));
         } catch (ParseException e) {
             e.printStackTrace();
         }

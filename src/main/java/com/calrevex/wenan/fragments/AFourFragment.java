@@ -115,7 +115,7 @@ public class AFourFragment extends Fragment {
                 try {
                     // The name comes from the current time in milliseconds, so 123456789 would
                     // give images/123456789.png under external storage.
-                    String fname = Environment.getExternalStorageDirectory() + "/images/"+String.valueOf(System.currentTimeMillis()) + ".png";
+                    String fname = Environment.getExternalStorageDirectory() + "/images/" + System.currentTimeMillis() + ".png";
                     // Copies the typed text into the preview first, so the captured layout shows
                     // it.
                     previewText.setText(inputText.getText().toString());

@@ -81,7 +81,6 @@ public class ATwoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        String resumeMessage = "onResume: DataFragment"+pages.size();
     }
 
     @Override
@@ -99,7 +98,6 @@ public class ATwoFragment extends Fragment {
         pages.add(DataFragment.newInstance(5));
         pages.add(DataFragment.newInstance(6));
         pages.add(DataFragment.newInstance(7));
-        String viewMessage = "view==null:"+(rootView == null);
 
         // This must run after pages is refilled, since each call builds a new adapter and
         // navigator over the current list. The new adapter starts on the first tab, so the tab the
@@ -107,7 +105,6 @@ public class ATwoFragment extends Fragment {
         int current = viewPager.getCurrentItem();
         setupPager();
         viewPager.setCurrentItem(current, false);
-        String startMessage = "onStart: DataFragment"+pages.size();
     }
 
     @Override

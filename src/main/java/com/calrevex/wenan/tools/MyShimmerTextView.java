@@ -63,7 +63,6 @@ public class MyShimmerTextView extends AppCompatTextView {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        String size = w + "--"+h;
     }
 
 }

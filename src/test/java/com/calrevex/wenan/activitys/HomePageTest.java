@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import hxserver.HXAdServer;
 import unnamed.AdConfig;
 
-/** Issue 3 job 2: HomePage, entered from LauncherPage. */
+/** HomePage, entered from LauncherPage. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomePageTest {

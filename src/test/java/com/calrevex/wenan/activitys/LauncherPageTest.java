@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import hxserver.HXAdServer;
 import unnamed.AdConfig;
 
-/** Issue 3 job 1: LauncherPage from its launcher intent. */
+/** LauncherPage from its launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherPageTest {

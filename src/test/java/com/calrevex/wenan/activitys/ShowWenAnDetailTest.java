@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import hxserver.HXAdServer;
 import unnamed.AdConfig;
 
-/** Issue 4 job 3: the detail screen, reached from HomePage tab 1 by tapping a text. */
+/** The detail screen, reached from HomePage tab 1 by tapping a text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowWenAnDetailTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AdConfig;
 
-/** Issue 4 job 4: HomePage tab 4, the doc link and the detail of the day. */
+/** HomePage tab 4, the doc link and the detail of the day. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AFiveFragmentTest {

@@ -27,7 +27,7 @@ import java.util.Date;
 
 import unnamed.AdConfig;
 
-/** Issue 3 job 3: tab 0 of HomePage. */
+/** Tab 0 of HomePage. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AOneFragmentTest {

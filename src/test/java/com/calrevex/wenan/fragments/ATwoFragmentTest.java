@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.AdConfig;
 
-/** Issue 4 jobs 1 and 2: HomePage tab 1, the category strip over DataFragment pages. */
+/** HomePage tab 1, the category strip over DataFragment pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ATwoFragmentTest {
 

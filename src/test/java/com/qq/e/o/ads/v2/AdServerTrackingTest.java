@@ -42,7 +42,7 @@ import unnamed.AdConfig;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 jobs 2 and 4 and its end-to-end: the HX ad server stand-in, its setting, and tracking. */
+/** The HX ad server stand-in, its setting, and tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class AdServerTrackingTest {
     HXAdServer server;

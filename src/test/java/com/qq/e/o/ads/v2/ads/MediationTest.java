@@ -42,7 +42,7 @@ import mobi.oneway.export.Ad.OnewaySdk;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 jobs 1 and 5: SplashAD, BannerAD and InterstitialAD pick the slot's delegate; the network managers. */
+/** SplashAD, BannerAD and InterstitialAD pick the slot's delegate; the network managers. */
 @RunWith(RobolectricTestRunner.class)
 public class MediationTest {
     static final String CONFIG = "{\"aics\":["

@@ -74,7 +74,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         owSplashAd.loadSplashAd();
         // The timer gives the ad 3000 ms to show or fail. If onAdShow, onAdError, onAdFinish or
         // destroy does not cancel it first, onNoAD fires with code 200004 and the ad is destroyed.
-        mCountDownTimer1.start();
+        mCountDownTimer.start();
     }
     
     @Override
@@ -152,14 +152,14 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     }
     
     private void cancelCountDown() {
-        mCountDownTimer1.cancel();
+        mCountDownTimer.cancel();
     }
     
     /**
      * The field is set before the constructor body runs handleAdParams, so start() there always
      * finds it. With a 1000 ms interval, about three ticks are logged.
      */
-    public final CountDownTimer mCountDownTimer1 = new CountDownTimer(3000, 1000) {
+    public final CountDownTimer mCountDownTimer = new CountDownTimer(3000, 1000) {
         
         @Override
         public void onTick(long millisUntilFinished) {
