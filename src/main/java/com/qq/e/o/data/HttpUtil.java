@@ -174,12 +174,12 @@ public abstract class HttpUtil {
                         ILog.e("msg code: " + this.code + ", resp str:" + respStr.trim());
                         throw new Exception("resp == null");
                     }
-                    final String body3 = resp.getBody();
+                    final String respBody = resp.getBody();
                     if (mCallback != null) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                mCallback.onSuccess(code, body3);
+                                mCallback.onSuccess(code, respBody);
                             }
                         });
                     }

@@ -47,9 +47,8 @@ public class TInfoUtil {
     }
 
     public static String getAndroidRealId(Context context) {
-        String ANDROID_ID = Settings.System.getString(context.getContentResolver(),
+        return Settings.System.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return ANDROID_ID;
     }
 
 

@@ -227,7 +227,7 @@ public class KSFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int errorCode, int extra) {
                 if (isAdDestroy) {
                     return;
                 }
@@ -237,9 +237,9 @@ public class KSFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
                 if (mADListener != null) {
                     // The second SDK code becomes the message text, while the report uses only the
                     // first.
-                    mADListener.onFailed(mAdIndex, new AdError(i, i1 + ""));
+                    mADListener.onFailed(mAdIndex, new AdError(errorCode, extra + ""));
                 }
-                adError(mActivity.getApplicationContext(), mAppPosId, 16, 7, mOrderId, i+"");
+                adError(mActivity.getApplicationContext(), mAppPosId, 16, 7, mOrderId, errorCode + "");
 
             }
 

@@ -198,7 +198,7 @@ public class KSInterstitialADDelegate extends BaseInterstitialADDelegate impleme
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int errorCode, int extra) {
                 if (isAdDestroy) {
                     return;
                 }
@@ -208,9 +208,9 @@ public class KSInterstitialADDelegate extends BaseInterstitialADDelegate impleme
                 if (mADListener != null) {
                     // The second SDK code becomes the message text, while the report uses only the
                     // first.
-                    mADListener.onFailed(mAdIndex, new AdError(i, i1 + ""));
+                    mADListener.onFailed(mAdIndex, new AdError(errorCode, extra + ""));
                 }
-                adError(mActivity.getApplicationContext(), mAppPosId, 16, 2, mOrderId, i+"");
+                adError(mActivity.getApplicationContext(), mAppPosId, 16, 2, mOrderId, errorCode + "");
             }
 
             @Override
