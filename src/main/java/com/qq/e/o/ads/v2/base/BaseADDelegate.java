@@ -8,9 +8,9 @@ import com.qq.e.o.d.api.EcpmRequest;
 import com.qq.e.o.data.HXADHttpUtil;
 
 /**
- * The state and the tracking reports the six base delegates share. Each report sends one EcpmRequest to
- * the log server; its act tells the event: 1 request, 2 show, 3 click, 4 error, 5 video cached,
- * 6 video complete, 7 video reward.
+ * The state and the tracking reports the six base delegates share. Each report sends one
+ * EcpmRequest to the log server; its act tells the event: 1 request, 2 show, 3 click, 4 error,
+ * 5 video cached, 6 video complete, 7 video reward.
  */
 public abstract class BaseADDelegate<L> {
     public static final int ACT_REQ = 1;
